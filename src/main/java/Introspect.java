@@ -480,7 +480,7 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 		// heads its list.
 		for ( int i = 0; i < 5; ++i)
 		{
-			lables[i]= new Label (labelNames[i], Label.LEFT);
+			lables[i]= new MyLabel (labelNames[i], Label.LEFT);
 			lables[i].setBackground (Color.lightGray);
 			labelPanel.add (lables[i]);
 		}
