@@ -59,6 +59,9 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 	   so its colours get reset before the next message. */
 	private boolean aboutPressed = false;
 
+	// The thread of the last lookup started.
+	private Thread lookup = null;
+
 	/**
 	 * The panels are built first because the layout below places controlPanel, labelPanel,
 	 * listPanel and statusPanel, which setupAllPanels creates.
@@ -186,11 +189,18 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 		GUIKit.buildList (methodList, methods);
 	}
 	/**
-	 * An empty name only reports an error. Otherwise every vector and list is cleared before the
-	 * thread starts, so results from an earlier class never mix in.
+	 * A lookup still running is waited for first. An empty name only reports an error. Otherwise
+	 * every vector and list is cleared before the thread starts, so results from an earlier class
+	 * never mix in.
 	 */
 	public void doIntrospection(String name)
 	{
+		try
+		{
+			if (lookup != null)
+				lookup.join ();
+		}
+		catch (InterruptedException e) { }
 
 		if ("".equals (name))
 		{
@@ -227,7 +237,8 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 		inheritedFieldList.removeAll ();
 		validate ();
 		// Loading and collecting happen in run on a new thread.
-		new Thread (this).start ();
+		lookup = new Thread (this);
+		lookup.start ();
 	
 		
 	}
@@ -257,7 +268,7 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 	public void  paint (Graphics WOW)
 	{
 		   WOW.setColor (Color.lightGray);
-		   WOW.fill3DRect (getX (), getY (), getWidth (),
+		   WOW.fill3DRect (0, 0, getWidth (),
 								 getHeight (), true);
 	}
 	public void	 processWindowEvent(WindowEvent event)
@@ -387,7 +398,6 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 	public void save ()
 	{
 		String filename = className.getText() +".info";
-		FileOutputStream fos;
 		
 		if (aboutPressed)
 		{
@@ -396,10 +406,8 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 		}
 		status.setText ("Saving in file: '" + filename + "'...");
 
-		try
+		try (FileOutputStream fos = new FileOutputStream (filename))
 		{
-			  fos = new FileOutputStream (filename);
-
 			  fos.write (new String("Constructors: \n").getBytes());
 			  save (fos,constructors);
 
@@ -417,7 +425,6 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 
 			  status.setText ("Saved the introspections to :" 
 										 + filename);
-			  fos.close ();
 
 		}
 		catch (IOException e)
