@@ -32,7 +32,7 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 	private Panel labelPanel,listPanel,controlPanel,statusPanel;
 
     // labels used as titles for the lists.
-	private Label[]  lables = new Label[6];
+	private Label[]  labels = new Label[6];
 
     // Lists of stuff.
 	private MyList 	constructorList,methodList,fieldList,
@@ -265,10 +265,10 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 			me.doIntrospection (args[0]);
 	}
 
-	public void  paint (Graphics WOW)
+	public void  paint (Graphics g)
 	{
-		   WOW.setColor (Color.lightGray);
-		   WOW.fill3DRect (0, 0, getWidth (),
+		   g.setColor (Color.lightGray);
+		   g.fill3DRect (0, 0, getWidth (),
 								 getHeight (), true);
 	}
 	public void	 processWindowEvent(WindowEvent event)
@@ -487,9 +487,9 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 		// heads its list.
 		for ( int i = 0; i < 5; ++i)
 		{
-			lables[i]= new MyLabel (labelNames[i], Label.LEFT);
-			lables[i].setBackground (Color.lightGray);
-			labelPanel.add (lables[i]);
+			labels[i]= new MyLabel (labelNames[i], Label.LEFT);
+			labels[i].setBackground (Color.lightGray);
+			labelPanel.add (labels[i]);
 		}
 
 		listPanel = new Panel ();
