@@ -408,19 +408,19 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 
 		try (FileOutputStream fos = new FileOutputStream (filename))
 		{
-			  fos.write (new String("Constructors: \n").getBytes());
+			  fos.write ("Constructors: \n".getBytes());
 			  save (fos,constructors);
 
-			  fos.write (new String("Methods: \n").getBytes());
+			  fos.write ("Methods: \n".getBytes());
 			  save (fos,methods);
 
-			  fos.write (new String("Fields: \n").getBytes());
+			  fos.write ("Fields: \n".getBytes());
 			  save (fos,fields);
 
-			  fos.write (new String("Inherited Methods: \n").getBytes());
+			  fos.write ("Inherited Methods: \n".getBytes());
 			  save (fos,inheritedMethods);
 
-			  fos.write (new String("Inherited Fields: \n").getBytes());
+			  fos.write ("Inherited Fields: \n".getBytes());
 			  save (fos,inheritedFields);
 
 			  status.setText ("Saved the introspections to :" 
@@ -461,7 +461,7 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 			fos.write (e.nextElement().toString().getBytes());
 			fos.write ( 10 );
 		}
-		fos.write ((new String("\n\n")).getBytes ( ));
+		fos.write ("\n\n".getBytes ( ));
 	 }
 
 	/**
