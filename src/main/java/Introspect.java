@@ -485,7 +485,7 @@ public class Introspect extends Frame implements  ActionListener,ItemListener,Ru
 
 		// Five columns, one per name, in the same order as the lists added below, so each label
 		// heads its list.
-		for ( int i = 0; i < 5; ++i)
+		for ( int i = 0; i < labelNames.length; ++i)
 		{
 			labels[i]= new MyLabel (labelNames[i], Label.LEFT);
 			labels[i].setBackground (Color.lightGray);
